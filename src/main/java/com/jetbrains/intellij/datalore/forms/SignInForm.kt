@@ -1,0 +1,128 @@
+package com.jetbrains.intellij.datalore.forms
+
+import com.intellij.DynamicBundle
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.DialogWrapper
+import com.intellij.openapi.ui.ValidationInfo
+import com.intellij.ui.components.JBLabel
+import com.intellij.ui.components.JBTextField
+import com.intellij.uiDesigner.core.GridConstraints
+import com.intellij.uiDesigner.core.GridLayoutManager
+import com.jetbrains.intellij.datalore.DataloreBundle
+import com.jetbrains.intellij.datalore.services.AuthService
+import java.awt.Dimension
+import java.awt.Insets
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.JPanel
+
+class SignInForm(project: Project) : DialogWrapper(project, false) {
+
+    private var myMainPanel: JPanel? = null
+    private var myEmailInput: JBTextField? = null
+
+    val email: String
+        get() = myEmailInput!!.text
+
+    override fun doValidate(): ValidationInfo? = if (email.isNotEmpty()) {
+        super.doValidate()
+    } else {
+        ValidationInfo(DataloreBundle.message("datalore.sign_in.validation.email.empty"), myEmailInput)
+    }
+
+    init {
+        setupUI()
+        title = DataloreBundle.message("datalore.sign_in.title")
+        myEmailInput?.text = AuthService.instance.email
+        init()
+    }
+
+    override fun createCenterPanel(): JComponent? = myMainPanel
+
+    private fun setupUI() {
+        val panel = JPanel()
+        myMainPanel = panel
+        panel.layout = GridLayoutManager(2, 1, Insets(0, 0, 0, 0), -1, -1, false, false)
+        val field = JBTextField()
+        myEmailInput = field
+        panel.add(
+            field,
+            GridConstraints(
+                1,
+                0,
+                1,
+                1,
+                GridConstraints.ANCHOR_CENTER,
+                GridConstraints.FILL_BOTH,
+                GridConstraints.SIZEPOLICY_CAN_SHRINK or GridConstraints.SIZEPOLICY_CAN_GROW,
+                GridConstraints.SIZEPOLICY_CAN_SHRINK or GridConstraints.SIZEPOLICY_CAN_GROW,
+                null,
+                null,
+                null,
+                1
+            )
+        )
+        val label1 = JBLabel()
+        this.loadLabelText(
+            label1,
+            DynamicBundle.getBundle("messages/DataloreBundle", SignInForm::class.java).getString("datalore.sign_in.label")
+        )
+        panel.add(
+            label1,
+            GridConstraints(
+                0,
+                0,
+                1,
+                1,
+                GridConstraints.ANCHOR_CENTER,
+                GridConstraints.FILL_NONE,
+                GridConstraints.SIZEPOLICY_CAN_SHRINK or GridConstraints.SIZEPOLICY_CAN_GROW,
+                GridConstraints.SIZEPOLICY_FIXED,
+                null,
+                Dimension(-1, 40),
+                null
+            )
+        )
+    }
+
+    private fun loadLabelText(label: JLabel, text: String) {
+        val result = StringBuffer()
+        var haveMnemonic = false
+        var mnemonic: Char = '\u0000'
+        var mnemonicIndex = -1
+        var i = 0
+        while (i < text.length) {
+            if (text[i] == '&') {
+                i += 1
+                if (i == text.length) {
+                    break
+                }
+                if (!haveMnemonic && text[i] != '&') {
+                    haveMnemonic = true
+                    mnemonic = text[i]
+                    mnemonicIndex = result.length
+                }
+            }
+            result.append(text[i])
+            i++
+        }
+        label.setText(result.toString())
+        if (haveMnemonic) {
+            label.setDisplayedMnemonic(mnemonic)
+            label.setDisplayedMnemonicIndex(mnemonicIndex)
+        }
+    }
+
+    companion object {
+        fun signInForm(project: Project): String? {
+            val form = SignInForm(project)
+            form.show()
+            return if (form.isOK) {
+                AuthService.instance.email = form.email
+                form.email
+            } else {
+                null
+            }
+        }
+    }
+}
