@@ -102,7 +102,7 @@ class PublishingShareSettingsDialog(
     myPublishingService.removeNotebookState(myNotebook)
     myPublishingService.fireNotebookDeletedNotification(myNotebook,
                                                         DataloreBundle.message("datalore.publishing.manage_access_rights.notification.error.title",
-                                                                               trimInMiddle(myNotebook, 23)))
+                                                                               myNotebook.trimInMiddle(23)))
     close(NOTEBOOK_DOESNT_EXIST_EXIT_CODE)
   }
 

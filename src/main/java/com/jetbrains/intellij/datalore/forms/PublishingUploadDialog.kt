@@ -37,7 +37,7 @@ class PublishingUploadDialog(myProject: Project, private val myNotebook: Virtual
                     label(DataloreBundle.message("datalore.publishing.upload.text.description"))
                     checkBox(
                         DataloreBundle.message("datalore.publishing.upload.show_dialog.text"),
-                        PluginConfig.instance::showUploadDialog
+                        PluginConfig.getInstance()::showUploadDialog
                     )
                 }
             }

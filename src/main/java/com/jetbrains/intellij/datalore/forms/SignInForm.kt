@@ -33,7 +33,7 @@ class SignInForm(project: Project) : DialogWrapper(project, false) {
     init {
         setupUI()
         title = DataloreBundle.message("datalore.sign_in.title")
-        myEmailInput?.text = AuthService.instance.email
+        myEmailInput?.text = AuthService.getInstance().email
         init()
     }
 
@@ -118,7 +118,7 @@ class SignInForm(project: Project) : DialogWrapper(project, false) {
             val form = SignInForm(project)
             form.show()
             return if (form.isOK) {
-                AuthService.instance.email = form.email
+                AuthService.getInstance().email = form.email
                 form.email
             } else {
                 null

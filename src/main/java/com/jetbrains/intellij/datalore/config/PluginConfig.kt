@@ -1,0 +1,14 @@
+package com.jetbrains.intellij.datalore.config
+
+import com.intellij.openapi.application.ApplicationManager
+
+/**
+ * The plugin's own options.
+ */
+class PluginConfig {
+  var showUploadDialog = true
+
+  companion object {
+    fun getInstance(): PluginConfig = ApplicationManager.getApplication().getService(PluginConfig::class.java)
+  }
+}

@@ -1,0 +1,22 @@
+package com.jetbrains.intellij.datalore.config
+
+import com.intellij.openapi.ui.ComboBox
+import com.intellij.ui.PortField
+import java.awt.event.ActionEvent
+import java.awt.event.ActionListener
+import javax.swing.JTextField
+
+/**
+ * Fills the URL and port fields from the chosen preset.
+ */
+class PresetSelectionListener(
+  private val myPresetsComboBox: ComboBox<DataloreEndpoint>,
+  private val myUrlTextField: JTextField,
+  private val myPortField: PortField
+) : ActionListener {
+  override fun actionPerformed(e: ActionEvent?) {
+    val preset = myPresetsComboBox.selectedItem as? DataloreEndpoint ?: return
+    myUrlTextField.text = preset.url
+    myPortField.number = preset.port
+  }
+}

@@ -1,0 +1,17 @@
+package com.jetbrains.intellij.datalore.config
+
+import com.intellij.ui.layout.Row
+import com.jetbrains.intellij.datalore.DataloreBundle
+
+/**
+ * The publishing section: the account, the publishing endpoint and the upload dialog option.
+ */
+class PublishingPanelLayout(private val myConfigurable: DataloreConfigurable) : (Row) -> Unit {
+  override fun invoke(row: Row) = with(row) {
+    row { myConfigurable.publishingTokenPanel(this) }
+    myConfigurable.publishingEndpointPanel(this)
+    row {
+      checkBox(DataloreBundle.message("datalore.publishing.upload.show_dialog.text"), myConfigurable.myPluginConfig::showUploadDialog)
+    }
+  }
+}

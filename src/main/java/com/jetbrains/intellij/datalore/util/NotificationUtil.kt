@@ -1,0 +1,18 @@
+package com.jetbrains.intellij.datalore.util
+
+import com.intellij.notification.Notification
+import com.intellij.notification.NotificationType
+import com.intellij.notification.Notifications
+import com.intellij.openapi.project.Project
+import com.jetbrains.intellij.datalore.DataloreBundle
+
+object NotificationUtil {
+  private const val GROUP_ID = "Datalore"
+
+  fun fireOkNotification(project: Project?, text: String) = Notifications.Bus.notify(
+    Notification(GROUP_ID, DataloreBundle.message("datalore.title"), text, NotificationType.INFORMATION), project
+  )
+
+  fun fireErrorNotification(project: Project?, text: String, title: String = DataloreBundle.message("datalore.title")) =
+    Notifications.Bus.notify(Notification(GROUP_ID, title, text, NotificationType.ERROR), project)
+}

@@ -1,0 +1,37 @@
+package com.jetbrains.intellij.datalore.util
+
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.util.IconLoader
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.intellij.datalore.services.PublishingService
+import java.awt.Toolkit
+import java.awt.datatransfer.StringSelection
+
+val UPLOAD_ICON = IconLoader.getIcon("/icons/upload.png", PublishingService::class.java)
+val COMMON_ICON = IconLoader.getIcon("/icons/datalore.png", PublishingService::class.java)
+val DATALORE_LOGO = IconLoader.getIcon("/icons/dataloreLogo.png", PublishingService::class.java)
+
+fun AnActionEvent.getVirtualFile(): VirtualFile? = getData(CommonDataKeys.VIRTUAL_FILE)
+
+/**
+ * The signed-in account's published state of the event's notebook.
+ */
+fun AnActionEvent.getNotebookState() =
+  getVirtualFile()?.let { notebook -> project?.let { PublishingService.getInstance(it).getNotebookState(notebook) } }
+
+fun isIPython(file: VirtualFile) = file.extension == "ipynb"
+
+fun copyToClipboard(text: String) = Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
+
+/**
+ * Cuts a text longer than maxLength, ending it with an ellipsis.
+ */
+fun cropWithEnding(text: String, maxLength: Int = 50) =
+  if (text.length <= maxLength) text else text.take(maxLength - 1) + "…"
+
+/**
+ * The file's name, cut in the middle to maxLength with an ellipsis.
+ */
+fun VirtualFile.trimInMiddle(maxLength: Int = 30) =
+  if (name.length <= maxLength) name else name.take((maxLength - 1) / 2) + "…" + name.takeLast(maxLength / 2)

@@ -1,0 +1,12 @@
+// Stand-in of the IntelliJ Platform's icon set: a blank 16x16 icon.
+package com.intellij.icons
+
+import java.awt.image.BufferedImage
+import javax.swing.Icon
+import javax.swing.ImageIcon
+
+object AllIcons {
+  object Actions {
+    val Copy: Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+  }
+}

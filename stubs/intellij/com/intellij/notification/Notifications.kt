@@ -1,0 +1,15 @@
+// Stand-in of the IntelliJ Platform's notifications: the bus prints each one.
+package com.intellij.notification
+
+import com.intellij.openapi.project.Project
+
+enum class NotificationType { INFORMATION, ERROR }
+
+class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType)
+
+interface Notifications {
+  object Bus {
+    fun notify(notification: Notification, project: Project? = null) =
+      println("[${notification.type}] ${notification.title}: ${notification.content}")
+  }
+}

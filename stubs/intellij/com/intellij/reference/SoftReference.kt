@@ -1,0 +1,8 @@
+// Stand-in of the IntelliJ Platform's SoftReference helper.
+package com.intellij.reference
+
+import java.lang.ref.Reference
+
+object SoftReference {
+  fun <T> dereference(ref: Reference<T>?): T? = ref?.get()
+}

@@ -1,0 +1,34 @@
+// Stand-in of the IntelliJ Platform's form layout, over GridBagLayout: a cell that can grow takes
+// the free space.
+package com.intellij.uiDesigner.core
+
+import java.awt.*
+
+class GridConstraints(
+  val row: Int, val column: Int, val rowSpan: Int, val colSpan: Int, anchor: Int, val fill: Int,
+  val hSizePolicy: Int, val vSizePolicy: Int, minimumSize: Dimension?, preferredSize: Dimension?,
+  maximumSize: Dimension?, indent: Int = 0
+) {
+  companion object {
+    const val ANCHOR_CENTER = 0
+    const val FILL_NONE = 0
+    const val FILL_BOTH = 3
+    const val SIZEPOLICY_FIXED = 0
+    const val SIZEPOLICY_CAN_SHRINK = 1
+    const val SIZEPOLICY_CAN_GROW = 2
+  }
+}
+
+class GridLayoutManager(
+  rowCount: Int, columnCount: Int, private val myMargin: Insets, hGap: Int, vGap: Int,
+  sameSizeHorizontally: Boolean, sameSizeVertically: Boolean
+) : GridBagLayout() {
+  override fun addLayoutComponent(comp: Component, constraints: Any?) {
+    val c = constraints as GridConstraints
+    fun weight(policy: Int) = if (policy and GridConstraints.SIZEPOLICY_CAN_GROW != 0) 1.0 else 0.0
+    super.addLayoutComponent(comp, GridBagConstraints(
+      c.column, c.row, c.colSpan, c.rowSpan, weight(c.hSizePolicy), weight(c.vSizePolicy), GridBagConstraints.CENTER,
+      if (c.fill == GridConstraints.FILL_BOTH) GridBagConstraints.BOTH else GridBagConstraints.NONE, myMargin, 0, 0
+    ))
+  }
+}
