@@ -1,9 +1,8 @@
-// Stand-in of the IntelliJ Platform's bundles: messages and the common button texts.
+// IDE stand-in: bundle messages and button texts.
 package com.intellij
 
 import java.text.MessageFormat
-import java.util.Locale
-import java.util.ResourceBundle
+import java.util.*
 
 object CommonBundle {
   fun message(bundle: ResourceBundle, key: String, vararg params: Any): String =

@@ -3,10 +3,8 @@
 package datalore.server
 
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.net.URLDecoder
+import com.sun.net.httpserver.*
+import java.net.*
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,9 +1,8 @@
-// Stand-in of the IntelliJ Platform's icon set: a blank 16x16 icon.
+// IDE stand-in: a blank 16x16 icon.
 package com.intellij.icons
 
 import java.awt.image.BufferedImage
-import javax.swing.Icon
-import javax.swing.ImageIcon
+import javax.swing.*
 
 object AllIcons {
   object Actions {

@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's browser launcher: prints the address instead of opening it.
+// IDE stand-in: the browser prints the address.
 package com.intellij.ide
 
 object BrowserUtil {

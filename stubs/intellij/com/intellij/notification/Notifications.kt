@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's notifications: the bus prints each one.
+// IDE stand-in: the notification bus prints each one.
 package com.intellij.notification
 
 import com.intellij.openapi.project.Project

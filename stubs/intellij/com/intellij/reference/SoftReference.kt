@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's SoftReference helper.
+// IDE stand-in.
 package com.intellij.reference
 
 import java.lang.ref.Reference

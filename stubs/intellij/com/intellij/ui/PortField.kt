@@ -1,8 +1,7 @@
-// Stand-in of the IntelliJ Platform's PortField: a spinner of port numbers.
+// IDE stand-in: a spinner of port numbers.
 package com.intellij.ui
 
-import javax.swing.JSpinner
-import javax.swing.SpinnerNumberModel
+import javax.swing.*
 
 class PortField : JSpinner(SpinnerNumberModel(0, 0, 65535, 1)) {
   var number: Int

@@ -1,5 +1,4 @@
-// Stand-in of the IntelliJ Platform's actions: the host updates each for an event, shows a group
-// as a submenu of its children and a Separator as a menu separator.
+// IDE stand-in: actions.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.project.Project

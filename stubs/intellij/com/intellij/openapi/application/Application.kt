@@ -1,9 +1,7 @@
-// Stand-in of the IntelliJ Platform's application: services made on first use and kept in memory,
-// the UI thread, a thread pool and internal mode (-Didea.is.internal=true).
+// IDE stand-in: services made on first use, the UI thread, a pool and internal mode.
 package com.intellij.openapi.application
 
-import java.util.concurrent.Executors
-import java.util.concurrent.Future
+import java.util.concurrent.*
 import javax.swing.SwingUtilities
 
 abstract class ComponentManager {

@@ -1,5 +1,4 @@
-// Stand-in of the IntelliJ Platform's FileDocumentManager. The stand-in host has no editor, so the
-// files on disk are always saved.
+// IDE stand-in: with no editor, the files on disk are always saved.
 package com.intellij.openapi.fileEditor
 
 object FileDocumentManager {

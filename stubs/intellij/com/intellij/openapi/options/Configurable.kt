@@ -1,13 +1,10 @@
-// Stand-in of the IntelliJ Platform's settings pages. A BoundConfigurable's DialogPanel bindings
-// tell whether it is modified, apply and reset it.
+// IDE stand-in: settings pages, bound through their DialogPanel.
 package com.intellij.openapi.options
 
 import com.intellij.openapi.ui.DialogPanel
 import javax.swing.JComponent
 
 interface Configurable {
-  fun getDisplayName(): String
-
   fun createComponent(): JComponent?
 
   fun isModified(): Boolean
@@ -21,12 +18,10 @@ interface SearchableConfigurable : Configurable {
   fun getId(): String
 }
 
-abstract class BoundConfigurable(private val myDisplayName: String) : Configurable {
+abstract class BoundConfigurable(displayName: String) : Configurable {
   private val myPanel by lazy { createPanel() }
 
   abstract fun createPanel(): DialogPanel
-
-  override fun getDisplayName() = myDisplayName
 
   override fun createComponent() = myPanel
 

@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's ProgressManager: runs the process on the calling thread.
+// IDE stand-in: runs the process on the calling thread.
 package com.intellij.openapi.progress
 
 import com.intellij.openapi.project.Project

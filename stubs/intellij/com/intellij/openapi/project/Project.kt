@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's Project: a folder and its services.
+// IDE stand-in: a project folder and its services.
 package com.intellij.openapi.project
 
 import com.intellij.openapi.application.ComponentManager

@@ -1,14 +1,9 @@
-// Stand-in of the IntelliJ Platform's dialogs: show() opens a modal JDialog with the center panel,
-// the left-side actions and the action buttons. OK validates, applies a DialogPanel and closes.
+// IDE stand-in: a dialog is a modal JDialog; OK validates, applies a DialogPanel and closes.
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.project.Project
-import java.awt.BorderLayout
-import java.awt.Color
-import java.awt.Dialog
+import java.awt.*
 import java.awt.event.ActionEvent
-import java.awt.event.WindowAdapter
-import java.awt.event.WindowEvent
 import javax.swing.*
 
 abstract class DialogWrapper(project: Project?, canBeParent: Boolean = true) {
@@ -59,10 +54,6 @@ abstract class DialogWrapper(project: Project?, canBeParent: Boolean = true) {
   fun show() = myDialog.run {
     title = this@DialogWrapper.title
     isResizable = this@DialogWrapper.isResizable
-    defaultCloseOperation = JDialog.DO_NOTHING_ON_CLOSE
-    addWindowListener(object : WindowAdapter() {
-      override fun windowClosing(e: WindowEvent) = close(CANCEL_EXIT_CODE)
-    })
     myCenterPanel?.let { add(it) }
     add(myErrorLabel, BorderLayout.NORTH)
     add(JPanel(BorderLayout()).apply {
@@ -100,7 +91,7 @@ abstract class DialogWrapper(project: Project?, canBeParent: Boolean = true) {
 
 class ComboBox<E>(model: ComboBoxModel<E>) : JComboBox<E>(model)
 
-class ValidationInfo(val message: String, val component: JComponent?)
+class ValidationInfo(val message: String, component: JComponent?)
 
 class MessageType(val popupBackground: Color) {
   companion object {
@@ -108,7 +99,6 @@ class MessageType(val popupBackground: Color) {
   }
 }
 
-/** A vertical panel that keeps the bindings of its rows. */
 class DialogPanel : JPanel() {
   internal val myResets = mutableListOf<() -> Unit>()
   internal val myApplies = mutableListOf<() -> Unit>()

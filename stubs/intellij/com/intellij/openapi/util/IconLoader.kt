@@ -1,8 +1,7 @@
-// Stand-in of the IntelliJ Platform's IconLoader: an image from the class's resources.
+// IDE stand-in: an icon from the resources.
 package com.intellij.openapi.util
 
-import javax.swing.Icon
-import javax.swing.ImageIcon
+import javax.swing.*
 
 object IconLoader {
   fun getIcon(path: String, aClass: Class<*>): Icon = ImageIcon(aClass.getResource(path))

@@ -1,4 +1,4 @@
-// Stand-in of the IntelliJ Platform's VirtualFile, over a java.io.File.
+// IDE stand-in: a file over java.io.File.
 package com.intellij.openapi.vfs
 
 import java.io.File

@@ -1,10 +1,8 @@
-// Stand-in of the IntelliJ Platform's labels, text field and link.
+// IDE stand-in: labels, a text field and a link.
 package com.intellij.ui.components
 
 import com.intellij.ui.components.labels.LinkLabel
-import javax.swing.Icon
-import javax.swing.JLabel
-import javax.swing.JTextField
+import javax.swing.*
 
 class JBLabel(text: String = "") : JLabel(text) {
   constructor(icon: Icon) : this() {

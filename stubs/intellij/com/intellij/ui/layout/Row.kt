@@ -1,5 +1,4 @@
-// Stand-in of the IntelliJ Platform's Kotlin UI DSL: each row and cell is a Swing panel, and bound
-// values reset, apply and compare through the root DialogPanel.
+// IDE stand-in: UI DSL rows and cells as Swing panels, bound through the root DialogPanel.
 package com.intellij.ui.layout
 
 import com.intellij.openapi.ui.DialogPanel

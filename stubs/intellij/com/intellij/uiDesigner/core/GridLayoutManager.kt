@@ -1,5 +1,4 @@
-// Stand-in of the IntelliJ Platform's form layout, over GridBagLayout: a cell that can grow takes
-// the free space.
+// IDE stand-in: the form layout over GridBagLayout.
 package com.intellij.uiDesigner.core
 
 import java.awt.*

@@ -1,9 +1,7 @@
-// Stand-in of the IntelliJ Platform's LinkLabel: a label that calls its listener on a click.
+// IDE stand-in: a label that calls its listener on a click.
 package com.intellij.ui.components.labels
 
-import java.awt.Color
-import java.awt.event.MouseAdapter
-import java.awt.event.MouseEvent
+import java.awt.event.*
 import javax.swing.JLabel
 
 fun interface LinkListener<T> {
@@ -15,7 +13,6 @@ open class LinkLabel<T>(text: String? = null) : JLabel(text) {
   private var myLinkData: T? = null
 
   init {
-    foreground = Color.BLUE
     addMouseListener(object : MouseAdapter() {
       override fun mouseClicked(e: MouseEvent) {
         myListener?.linkSelected(this@LinkLabel, myLinkData)

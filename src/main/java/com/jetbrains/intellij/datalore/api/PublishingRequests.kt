@@ -1,7 +1,6 @@
 package com.jetbrains.intellij.datalore.api
 
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.*
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.intellij.datalore.services.AuthService
 import com.jetbrains.intellij.datalore.services.PublishingService.PublishedNotebookState
@@ -9,8 +8,7 @@ import java.io.IOException
 import java.net.URLEncoder
 import org.apache.http.client.methods.*
 import org.apache.http.entity.ByteArrayEntity
-import org.apache.http.impl.client.CloseableHttpClient
-import org.apache.http.impl.client.HttpClients
+import org.apache.http.impl.client.*
 import org.apache.http.util.EntityUtils
 
 /**

@@ -28,10 +28,7 @@ class AbstractEndpointPanelLayout(
 
   override fun invoke(row: Row) = with(row) {
     row {
-      label(DataloreBundle.message("datalore.endpoint.preset.label"))
       presetsComboBox()
-    }
-    row {
       label(urlLabel)
       urlTextField()
       label(DataloreBundle.message("datalore.endpoint.port.label"))

@@ -2,9 +2,6 @@ package com.jetbrains.intellij.datalore.config
 
 import com.intellij.openapi.application.ApplicationManager
 
-/**
- * The plugin's own options.
- */
 class PluginConfig {
   var showUploadDialog = true
 

@@ -2,13 +2,9 @@ package com.jetbrains.intellij.datalore.config
 
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.ui.PortField
-import java.awt.event.ActionEvent
-import java.awt.event.ActionListener
+import java.awt.event.*
 import javax.swing.JTextField
 
-/**
- * Fills the URL and port fields from the chosen preset.
- */
 class PresetSelectionListener(
   private val myPresetsComboBox: ComboBox<DataloreEndpoint>,
   private val myUrlTextField: JTextField,

@@ -3,9 +3,6 @@ package com.jetbrains.intellij.datalore.config
 import com.intellij.ui.layout.Row
 import com.jetbrains.intellij.datalore.DataloreBundle
 
-/**
- * The publishing section: the account, the publishing endpoint and the upload dialog option.
- */
 class PublishingPanelLayout(private val myConfigurable: DataloreConfigurable) : (Row) -> Unit {
   override fun invoke(row: Row) = with(row) {
     row { myConfigurable.publishingTokenPanel(this) }

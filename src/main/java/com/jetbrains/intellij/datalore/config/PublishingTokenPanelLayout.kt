@@ -5,9 +5,6 @@ import com.intellij.ui.layout.Row
 import com.jetbrains.intellij.datalore.DataloreBundle
 import javax.swing.JButton
 
-/**
- * The publishing account: its email, or that nobody is signed in, and a Sign out button.
- */
 class PublishingTokenPanelLayout(private val myConfigurable: DataloreConfigurable) : (Row) -> Unit {
   override fun invoke(row: Row) = with(row) {
     val authService = myConfigurable.myAuthService
@@ -16,7 +13,6 @@ class PublishingTokenPanelLayout(private val myConfigurable: DataloreConfigurabl
     fun showAccount() {
       accountLabel.text = if (authService.isPublishedSignedIn()) authService.email
       else DataloreBundle.message("datalore.preferences.publishing.not_signed_in")
-      signOutButton.isEnabled = authService.isPublishedSignedIn()
     }
     signOutButton.addActionListener {
       authService.publishingSignOut()

@@ -6,15 +6,12 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.project.Project
 import com.jetbrains.intellij.datalore.DataloreBundle
-import com.jetbrains.intellij.datalore.api.DataloreViewRequests
-import com.jetbrains.intellij.datalore.api.PublishingRequests
+import com.jetbrains.intellij.datalore.api.*
 import com.jetbrains.intellij.datalore.forms.PublishingSignInDialog
 import com.jetbrains.intellij.datalore.util.NotificationUtil
 import java.util.UUID
 
-/**
- * Keeps the Datalore account: its email and, once signed in for publishing, its token.
- */
+/** Keeps the Datalore account: its email and, once signed in for publishing, its token. */
 class AuthService {
   var email = ""
   var publishingToken: String? = null

@@ -24,9 +24,6 @@ class PublishingService(private val myProject: Project) {
 
   fun isLocked(notebook: VirtualFile) = notebook.path in myLockedNotebooks
 
-  /**
-   * The signed-in account's state of the notebook.
-   */
   fun getNotebookState(notebook: VirtualFile) = myStates[notebook.path]?.get(myAuthService.email)
 
   fun setNotebookState(notebook: VirtualFile, state: PublishedNotebookState) {
@@ -42,14 +39,14 @@ class PublishingService(private val myProject: Project) {
   )
 
   /**
-   * Keeps the state that a notebook request answered and notifies with okKey, or reports the failure.
+   * Keeps the state that a notebook request answered and notifies, or reports the failure.
    */
-  fun onResponse(notebook: VirtualFile, response: PublishingRequests.Response?, okKey: String) {
+  fun onResponse(notebook: VirtualFile, response: PublishingRequests.Response?) {
     val title = DataloreBundle.message("datalore.publishing.notification.error.title", notebook.name)
     when (response?.code) {
       200 -> response.toState(myAuthService.email).let {
         setNotebookState(notebook, it)
-        NotificationUtil.fireOkNotification(myProject, DataloreBundle.message(okKey, notebook.name, it.link))
+        NotificationUtil.fireOkNotification(myProject, DataloreBundle.message("datalore.publishing.notification.ok", notebook.name, it.link))
       }
       401 -> {
         myAuthService.fireInvalidTokenNotification(myProject)

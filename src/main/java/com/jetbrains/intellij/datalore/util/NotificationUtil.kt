@@ -1,8 +1,6 @@
 package com.jetbrains.intellij.datalore.util
 
-import com.intellij.notification.Notification
-import com.intellij.notification.NotificationType
-import com.intellij.notification.Notifications
+import com.intellij.notification.*
 import com.intellij.openapi.project.Project
 import com.jetbrains.intellij.datalore.DataloreBundle
 

@@ -1,7 +1,6 @@
 package com.jetbrains.intellij.datalore.util
 
-import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.util.IconLoader
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.intellij.datalore.services.PublishingService
@@ -14,9 +13,7 @@ val DATALORE_LOGO = IconLoader.getIcon("/icons/dataloreLogo.png", PublishingServ
 
 fun AnActionEvent.getVirtualFile(): VirtualFile? = getData(CommonDataKeys.VIRTUAL_FILE)
 
-/**
- * The signed-in account's published state of the event's notebook.
- */
+/** The signed-in account's published state of the event's notebook. */
 fun AnActionEvent.getNotebookState() =
   getVirtualFile()?.let { notebook -> project?.let { PublishingService.getInstance(it).getNotebookState(notebook) } }
 
@@ -24,14 +21,8 @@ fun isIPython(file: VirtualFile) = file.extension == "ipynb"
 
 fun copyToClipboard(text: String) = Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
 
-/**
- * Cuts a text longer than maxLength, ending it with an ellipsis.
- */
 fun cropWithEnding(text: String, maxLength: Int = 50) =
   if (text.length <= maxLength) text else text.take(maxLength - 1) + "…"
 
-/**
- * The file's name, cut in the middle to maxLength with an ellipsis.
- */
 fun VirtualFile.trimInMiddle(maxLength: Int = 30) =
   if (name.length <= maxLength) name else name.take((maxLength - 1) / 2) + "…" + name.takeLast(maxLength / 2)

@@ -1,7 +1,6 @@
 package com.jetbrains.intellij.datalore.actions.publishing
 
-import com.intellij.openapi.actionSystem.AnAction
-import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.*
 import com.jetbrains.intellij.datalore.services.AuthService
 import javax.swing.Icon
 

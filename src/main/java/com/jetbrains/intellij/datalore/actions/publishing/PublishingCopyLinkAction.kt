@@ -2,10 +2,7 @@ package com.jetbrains.intellij.datalore.actions.publishing
 
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.jetbrains.intellij.datalore.DataloreBundle
-import com.jetbrains.intellij.datalore.util.COMMON_ICON
-import com.jetbrains.intellij.datalore.util.NotificationUtil
-import com.jetbrains.intellij.datalore.util.copyToClipboard
-import com.jetbrains.intellij.datalore.util.getNotebookState
+import com.jetbrains.intellij.datalore.util.*
 
 class PublishingCopyLinkAction : AuthorizedPublishingAction(
   title = DataloreBundle.message("datalore.publishing.action.copy_link.title"),

@@ -3,9 +3,7 @@ package com.jetbrains.intellij.datalore.actions.publishing
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.jetbrains.intellij.datalore.DataloreBundle
 import com.jetbrains.intellij.datalore.forms.PublishingShareSettingsDialog
-import com.jetbrains.intellij.datalore.util.COMMON_ICON
-import com.jetbrains.intellij.datalore.util.getNotebookState
-import com.jetbrains.intellij.datalore.util.getVirtualFile
+import com.jetbrains.intellij.datalore.util.*
 
 class PublishingManageAccessRightsAction : AuthorizedPublishingAction(
   title = DataloreBundle.message("datalore.publishing.action.manage_access_rights.title"),

@@ -3,8 +3,7 @@ package com.jetbrains.intellij.datalore.actions.publishing
 import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.jetbrains.intellij.datalore.DataloreBundle
-import com.jetbrains.intellij.datalore.util.COMMON_ICON
-import com.jetbrains.intellij.datalore.util.getNotebookState
+import com.jetbrains.intellij.datalore.util.*
 
 class PublishingOpenLinkAction : AuthorizedPublishingAction(
   title = DataloreBundle.message("datalore.publishing.action.open_link.title"),

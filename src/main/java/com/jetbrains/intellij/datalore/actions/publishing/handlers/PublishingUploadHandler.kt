@@ -24,7 +24,7 @@ class PublishingUploadHandler(private val myProject: Project, private val myNote
       val response = PublishingRequests.upload(myNotebook)
       application.invokeLater {
         myPublishingService.myLockedNotebooks -= myNotebook.path
-        myPublishingService.onResponse(myNotebook, response, "datalore.publishing.upload.notification.ok")
+        myPublishingService.onResponse(myNotebook, response)
       }
     }
   }
