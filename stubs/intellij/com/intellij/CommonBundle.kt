@@ -5,8 +5,7 @@ import java.text.MessageFormat
 import java.util.*
 
 object CommonBundle {
-  fun message(bundle: ResourceBundle, key: String, vararg params: Any): String =
-    bundle.getString(key).let { if (params.isEmpty()) it else MessageFormat.format(it, *params) }
+  fun message(bundle: ResourceBundle, key: String, vararg params: Any): String = MessageFormat.format(bundle.getString(key), *params)
 
   fun getContinueButtonText() = "Continue"
 
@@ -15,5 +14,5 @@ object CommonBundle {
 
 object DynamicBundle {
   fun getBundle(path: String, klass: Class<*>): ResourceBundle =
-    ResourceBundle.getBundle(path, Locale.getDefault(), klass.classLoader)
+    ResourceBundle.getBundle(path)
 }

@@ -1,5 +1,4 @@
-// Stand-in of the Datalore server for the plugin's publishing calls: accounts bound at sign-in,
-// tokens, notebooks and their privacy, kept in memory. Start: DataloreServer PORT.
+// Datalore server stand-in for the plugin's calls, state in memory. Start: DataloreServerKt PORT.
 package datalore.server
 
 import com.google.gson.Gson
@@ -14,14 +13,10 @@ class DataloreServer(port: Int) {
   private val myTokens = ConcurrentHashMap<String, String>()
   private val myEmails = ConcurrentHashMap<String, String>()
   private val myNotebooks = ConcurrentHashMap<String, Notebook>()
-  private val myServer = HttpServer.create(InetSocketAddress("localhost", port), 0)
 
   init {
-    myServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-    myServer.start()
+    HttpServer.create(InetSocketAddress("localhost", port), 0).apply { createContext("/") { it.use(::answer) } }.start()
   }
-
-  fun stop() = myServer.stop(0)
 
   private fun answer(exchange: HttpExchange) {
     val path = exchange.requestURI.path
@@ -50,7 +45,6 @@ class DataloreServer(port: Int) {
     exchange.responseBody.write(bytes)
   }
 
-  /** POST without an id creates, PUT {id} updates, POST {id}/privacy shares or unshares. */
   private fun notebooks(exchange: HttpExchange, parts: List<String>, public: String?): Pair<Int, String> {
     val email = myEmails[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")] ?: return 401 to ""
     val post = exchange.requestMethod == "POST"
@@ -65,11 +59,8 @@ class DataloreServer(port: Int) {
     val link = "http://${exchange.requestHeaders.getFirst("Host")}/view/${notebook.id}"
     return 200 to Gson().toJson(mapOf("id" to notebook.id, "link" to link, "public" to notebook.public))
   }
+}
 
-  companion object {
-    @JvmStatic
-    fun main(args: Array<String>) {
-      DataloreServer(args[0].toInt())
-    }
-  }
+fun main(args: Array<String>) {
+  DataloreServer(args[0].toInt())
 }

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 
 enum class NotificationType { INFORMATION, ERROR }
 
-class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType)
+class Notification(groupId: String, val title: String, val content: String, val type: NotificationType)
 
 interface Notifications {
   object Bus {

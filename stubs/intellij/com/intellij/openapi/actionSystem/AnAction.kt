@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import javax.swing.Icon
 
-abstract class AnAction(val templateText: String? = null, val description: String? = null, val icon: Icon? = null) {
+abstract class AnAction(val templateText: String? = null, description: String? = null, val icon: Icon? = null) {
   open fun update(e: AnActionEvent) = Unit
 
   abstract fun actionPerformed(e: AnActionEvent)
@@ -24,7 +24,6 @@ class Separator : AnAction() {
 class AnActionEvent(val project: Project?, private val myData: Map<DataKey<*>, Any?>) {
   val presentation = Presentation()
 
-  @Suppress("UNCHECKED_CAST")
   fun <T> getData(key: DataKey<T>): T? = myData[key] as T?
 }
 

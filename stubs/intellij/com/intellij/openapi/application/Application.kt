@@ -7,12 +7,11 @@ import javax.swing.SwingUtilities
 abstract class ComponentManager {
   private val myServices = HashMap<Class<*>, Any>()
 
-  fun <T> getService(serviceClass: Class<T>): T = synchronized(myServices) {
-    serviceClass.cast(myServices.getOrPut(serviceClass) {
-      val constructor = serviceClass.constructors.single()
-      if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
-    })
-  }
+  @Synchronized
+  fun <T> getService(serviceClass: Class<T>): T = serviceClass.cast(myServices.getOrPut(serviceClass) {
+    val constructor = serviceClass.constructors.single()
+    if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
+  })
 }
 
 class Application : ComponentManager() {

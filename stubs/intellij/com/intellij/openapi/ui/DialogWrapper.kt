@@ -1,4 +1,4 @@
-// IDE stand-in: a dialog is a modal JDialog; OK validates, applies a DialogPanel and closes.
+// IDE stand-in: a modal JDialog with the left-side and other actions; OK validates, applies a DialogPanel, closes.
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.project.Project
@@ -18,13 +18,11 @@ abstract class DialogWrapper(project: Project?, canBeParent: Boolean = true) {
   val cancelAction: Action = object : DialogWrapperAction("Cancel") {
     override fun doAction(e: ActionEvent?) = close(CANCEL_EXIT_CODE)
   }
-  var isOKActionEnabled: Boolean
+  var isOKActionEnabled
     get() = okAction.isEnabled
-    set(value) {
-      okAction.isEnabled = value
-    }
+    set(value) = okAction.setEnabled(value)
   private var myCenterPanel: JComponent? = null
-  private val myErrorLabel = JLabel().apply { foreground = Color.RED }
+  private val myErrorLabel = JLabel()
   private val myDialog = JDialog(null, Dialog.ModalityType.APPLICATION_MODAL)
 
   protected abstract fun createCenterPanel(): JComponent?
@@ -53,15 +51,10 @@ abstract class DialogWrapper(project: Project?, canBeParent: Boolean = true) {
 
   fun show() = myDialog.run {
     title = this@DialogWrapper.title
-    isResizable = this@DialogWrapper.isResizable
     myCenterPanel?.let { add(it) }
     add(myErrorLabel, BorderLayout.NORTH)
-    add(JPanel(BorderLayout()).apply {
-      add(JPanel().apply { createLeftSideActions().forEach { add(JButton(it)) } }, BorderLayout.WEST)
-      add(JPanel().apply { createActions().forEach { add(JButton(it)) } }, BorderLayout.EAST)
-    }, BorderLayout.SOUTH)
+    add(JPanel().apply { (createLeftSideActions() + createActions()).forEach { add(JButton(it)) } }, BorderLayout.SOUTH)
     pack()
-    setLocationRelativeTo(null)
     isVisible = true
   }
 

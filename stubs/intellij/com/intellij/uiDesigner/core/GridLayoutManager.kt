@@ -5,7 +5,7 @@ import java.awt.*
 
 class GridConstraints(
   val row: Int, val column: Int, val rowSpan: Int, val colSpan: Int, anchor: Int, val fill: Int,
-  val hSizePolicy: Int, val vSizePolicy: Int, minimumSize: Dimension?, preferredSize: Dimension?,
+  hSizePolicy: Int, vSizePolicy: Int, minimumSize: Dimension?, preferredSize: Dimension?,
   maximumSize: Dimension?, indent: Int = 0
 ) {
   companion object {
@@ -24,10 +24,7 @@ class GridLayoutManager(
 ) : GridBagLayout() {
   override fun addLayoutComponent(comp: Component, constraints: Any?) {
     val c = constraints as GridConstraints
-    fun weight(policy: Int) = if (policy and GridConstraints.SIZEPOLICY_CAN_GROW != 0) 1.0 else 0.0
-    super.addLayoutComponent(comp, GridBagConstraints(
-      c.column, c.row, c.colSpan, c.rowSpan, weight(c.hSizePolicy), weight(c.vSizePolicy), GridBagConstraints.CENTER,
-      if (c.fill == GridConstraints.FILL_BOTH) GridBagConstraints.BOTH else GridBagConstraints.NONE, myMargin, 0, 0
-    ))
+    val fill = if (c.fill == GridConstraints.FILL_BOTH) GridBagConstraints.BOTH else GridBagConstraints.NONE
+    super.addLayoutComponent(comp, GridBagConstraints(c.column, c.row, c.colSpan, c.rowSpan, 1.0, 0.0, GridBagConstraints.CENTER, fill, myMargin, 0, 0))
   }
 }

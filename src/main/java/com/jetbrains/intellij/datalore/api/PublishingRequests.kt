@@ -11,10 +11,6 @@ import org.apache.http.entity.ByteArrayEntity
 import org.apache.http.impl.client.*
 import org.apache.http.util.EntityUtils
 
-/**
- * Publishing calls to the publishing endpoint, with the signed-in account's token. Each gives the
- * server's answer, or null when there is none.
- */
 object PublishingRequests {
   class Response(val code: Int, val body: JsonObject?) {
     fun toState(owner: String) =
@@ -27,19 +23,16 @@ object PublishingRequests {
 
   fun token(confirmationToken: String) = send(HttpGet("$apiUrl/token?confirmation=$confirmationToken"))
 
-  fun upload(notebook: VirtualFile) =
-    send(HttpPost("$apiUrl/notebooks?name=${URLEncoder.encode(notebook.name, Charsets.UTF_8)}").withContent(notebook))
+  fun upload(notebook: VirtualFile) = send(HttpPost("$apiUrl/notebooks?name=${URLEncoder.encode(notebook.name, Charsets.UTF_8)}"), notebook)
 
-  fun update(id: String, notebook: VirtualFile) = send(HttpPut("$apiUrl/notebooks/$id").withContent(notebook))
+  fun update(id: String, notebook: VirtualFile) = send(HttpPut("$apiUrl/notebooks/$id"), notebook)
 
   fun changePrivacy(client: CloseableHttpClient, id: String, public: Boolean) =
-    send(HttpPost("$apiUrl/notebooks/$id/privacy?public=$public"), client)
+    send(HttpPost("$apiUrl/notebooks/$id/privacy?public=$public"), client = client)
 
-  private fun HttpEntityEnclosingRequestBase.withContent(notebook: VirtualFile) =
-    apply { entity = ByteArrayEntity(notebook.contentsToByteArray()) }
-
-  private fun send(request: HttpRequestBase, client: CloseableHttpClient = myClient): Response? {
+  private fun send(request: HttpRequestBase, notebook: VirtualFile? = null, client: CloseableHttpClient = myClient): Response? {
     AuthService.getInstance().publishingToken?.let { request.setHeader("Authorization", "Bearer $it") }
+    notebook?.let { (request as HttpEntityEnclosingRequestBase).entity = ByteArrayEntity(it.contentsToByteArray()) }
     return try {
       client.execute(request).use {
         val code = it.statusLine.statusCode

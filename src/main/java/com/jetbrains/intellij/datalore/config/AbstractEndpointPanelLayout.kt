@@ -3,14 +3,9 @@ package com.jetbrains.intellij.datalore.config
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.ui.PortField
 import com.intellij.ui.layout.Row
-import com.jetbrains.intellij.datalore.DataloreBundle
 import javax.swing.JTextField
 import kotlin.reflect.KMutableProperty0
 
-/**
- * Rows of one endpoint section: the preset combo box, the URL field and the port field, bound to
- * the config through the properties.
- */
 class AbstractEndpointPanelLayout(
   private val config: DataloreConfigurable,
   private val urlLabel: String,
@@ -31,10 +26,8 @@ class AbstractEndpointPanelLayout(
       presetsComboBox()
       label(urlLabel)
       urlTextField()
-      label(DataloreBundle.message("datalore.endpoint.port.label"))
       portField()
     }
-    // Selecting the preset fills the fields too, so the stored URL and port are set after it.
     onReset {
       presetsComboBox.selectedItem = presets.find { it.alias == aliasProperty.get() }
       urlTextField.text = urlProperty.get()

@@ -2,7 +2,6 @@ package com.jetbrains.intellij.datalore.config
 
 import com.intellij.openapi.application.ApplicationManager
 
-/** The main and the publishing Datalore endpoints, each starting at its first preset. */
 class DataloreEndpointConfig {
   private val myPreset = DataloreEndpointPresetService.getDefaultPresets().first()
   private val myPublishingPreset = DataloreEndpointPresetService.getDefaultPublishingPresets().first()

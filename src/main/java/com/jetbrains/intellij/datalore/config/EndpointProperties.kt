@@ -2,8 +2,6 @@ package com.jetbrains.intellij.datalore.config
 
 import kotlin.reflect.KMutableProperty0
 
-// Each property reads and writes one field of the endpoint config, so panels stay apart.
-
 class EndpointUrlProperty(config: DataloreEndpointConfig) : KMutableProperty0<String> by config::url
 
 class EndpointPortProperty(config: DataloreEndpointConfig) : KMutableProperty0<Int> by config::port

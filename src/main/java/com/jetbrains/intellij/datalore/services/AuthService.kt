@@ -3,7 +3,6 @@ package com.jetbrains.intellij.datalore.services
 import com.google.gson.JsonObject
 import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.project.Project
 import com.jetbrains.intellij.datalore.DataloreBundle
 import com.jetbrains.intellij.datalore.api.*
@@ -11,7 +10,6 @@ import com.jetbrains.intellij.datalore.forms.PublishingSignInDialog
 import com.jetbrains.intellij.datalore.util.NotificationUtil
 import java.util.UUID
 
-/** Keeps the Datalore account: its email and, once signed in for publishing, its token. */
 class AuthService {
   var email = ""
   var publishingToken: String? = null
@@ -19,19 +17,12 @@ class AuthService {
 
   fun isPublishedSignedIn() = publishingToken != null
 
-  /**
-   * Once the user continues, opens the sign-in page for a new confirmation token and polls, about
-   * once a second for a bounded time, until the server binds an account to it.
-   */
+  /** Opens the sign-in page for a new token once the user continues, and polls for its account. */
   fun publishingSignIn(project: Project) {
     val confirmationToken = UUID.randomUUID().toString()
     if (!PublishingSignInDialog(project, confirmationToken).showAndGet()) return
     BrowserUtil.browse(DataloreViewRequests.signInUrl(confirmationToken))
-    var account: JsonObject? = null
-    ProgressManager.getInstance().runProcessWithProgressSynchronously(
-      { account = waitForAccount(confirmationToken) }, DataloreBundle.message("datalore.publishing.sign_in.title"), true, project
-    )
-    val answer = account ?: return
+    val answer = waitForAccount(confirmationToken) ?: return
     email = answer["email"].asString
     publishingToken = answer["token"].asString
     NotificationUtil.fireOkNotification(project, DataloreBundle.message("datalore.publishing.sign_in.notification.ok", email))

@@ -7,10 +7,6 @@ import com.jetbrains.intellij.datalore.api.PublishingRequests
 import com.jetbrains.intellij.datalore.util.NotificationUtil
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * Keeps the published states of the project's notebooks by account, and the notebooks being
- * uploaded.
- */
 class PublishingService(private val myProject: Project) {
   data class PublishedNotebookState(val id: String, val link: String, val public: Boolean, val owner: String)
 
@@ -38,9 +34,7 @@ class PublishingService(private val myProject: Project) {
     myProject, DataloreBundle.message("datalore.publishing.notification.deleted", notebook.name), title
   )
 
-  /**
-   * Keeps the state that a notebook request answered and notifies, or reports the failure.
-   */
+  /** Keeps the state that a notebook request answered, or reports the failure. */
   fun onResponse(notebook: VirtualFile, response: PublishingRequests.Response?) {
     val title = DataloreBundle.message("datalore.publishing.notification.error.title", notebook.name)
     when (response?.code) {

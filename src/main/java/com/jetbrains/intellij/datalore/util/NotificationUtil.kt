@@ -5,12 +5,10 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.intellij.datalore.DataloreBundle
 
 object NotificationUtil {
-  private const val GROUP_ID = "Datalore"
-
   fun fireOkNotification(project: Project?, text: String) = Notifications.Bus.notify(
-    Notification(GROUP_ID, DataloreBundle.message("datalore.title"), text, NotificationType.INFORMATION), project
+    Notification("Datalore", DataloreBundle.message("datalore.title"), text, NotificationType.INFORMATION), project
   )
 
   fun fireErrorNotification(project: Project?, text: String, title: String = DataloreBundle.message("datalore.title")) =
-    Notifications.Bus.notify(Notification(GROUP_ID, title, text, NotificationType.ERROR), project)
+    Notifications.Bus.notify(Notification("Datalore", title, text, NotificationType.ERROR), project)
 }

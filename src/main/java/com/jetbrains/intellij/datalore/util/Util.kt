@@ -13,7 +13,6 @@ val DATALORE_LOGO = IconLoader.getIcon("/icons/dataloreLogo.png", PublishingServ
 
 fun AnActionEvent.getVirtualFile(): VirtualFile? = getData(CommonDataKeys.VIRTUAL_FILE)
 
-/** The signed-in account's published state of the event's notebook. */
 fun AnActionEvent.getNotebookState() =
   getVirtualFile()?.let { notebook -> project?.let { PublishingService.getInstance(it).getNotebookState(notebook) } }
 

@@ -4,10 +4,6 @@ import com.intellij.openapi.actionSystem.*
 import com.jetbrains.intellij.datalore.services.AuthService
 import javax.swing.Icon
 
-/**
- * A publishing action that needs an account: signed out, it asks for sign-in first and runs once
- * signed in.
- */
 abstract class AuthorizedPublishingAction(title: String, description: String, icon: Icon) :
   AnAction(title, description, icon) {
 

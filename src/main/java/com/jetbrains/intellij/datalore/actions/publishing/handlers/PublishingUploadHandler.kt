@@ -8,10 +8,6 @@ import com.jetbrains.intellij.datalore.config.PluginConfig
 import com.jetbrains.intellij.datalore.forms.PublishingUploadDialog
 import com.jetbrains.intellij.datalore.services.PublishingService
 
-/**
- * Uploads a notebook, after the upload dialog when it is on. The notebook stays locked while the
- * request runs in the background.
- */
 class PublishingUploadHandler(private val myProject: Project, private val myNotebook: VirtualFile) {
   private val myPublishingService = PublishingService.getInstance(myProject)
 
