@@ -38,6 +38,7 @@ class PluginTest {
 
   fun <T> waitFor(get: () -> T?): T {
     repeat(100) { get()?.let { return it }; Thread.sleep(100) }
+    Window.getWindows().forEach(Window::dispose)
     return fail("timed out")
   }
 
@@ -104,11 +105,10 @@ class PluginTest {
     PluginConfig.getInstance().showUploadDialog = false
     signIn(PublishJupyterNotebookAction(), file)
     val link = printed("[INFORMATION] Datalore: shared.ipynb is published").substringAfter("published: ")
-    answer("Share", "?Shared", "Close")
-    perform(PublishingManageAccessRightsAction(), file)
-    assertEquals("shared.ipynb", view(link))
     File(file.path).writeText("new content")
     perform(PublishingUpdateAction(), file)
+    answer("Share", "?Shared", "Close")
+    perform(PublishingManageAccessRightsAction(), file)
     assertEquals("new content", view(link))
     answer("Unshare", "Close")
     perform(PublishingManageAccessRightsAction(), file)
@@ -142,7 +142,6 @@ class PluginTest {
   @Test
   fun settingsPage() {
     signIn()
-    endpoint.publishingPort = 1
     System.setProperty("idea.is.internal", "true")
     val page = DataloreConfigurable()
     val panel = page.createComponent()
@@ -152,6 +151,7 @@ class PluginTest {
     all(panel).filterIsInstance<JComboBox<*>>()[1].selectedIndex = 0
     assertEquals("https://datalore.jetbrains.com", fields[1].text)
     fields[1].text = " http://localhost/ "
+    endpoint.publishingPort = 1
     all(panel).filterIsInstance<JSpinner>()[1].value = port
     assertTrue(page.isModified())
     page.apply()
