@@ -20,8 +20,7 @@ object DataloreBundle {
     get() {
       val bundle = SoftReference.dereference(myBundle)
       if (bundle == null) {
-        val oBundle = ResourceBundle.getBundle(BUNDLE)
-        myBundle = java.lang.ref.SoftReference(oBundle)
+        myBundle = java.lang.ref.SoftReference(ResourceBundle.getBundle(BUNDLE))
       }
       return ResourceBundle.getBundle(BUNDLE)
     }

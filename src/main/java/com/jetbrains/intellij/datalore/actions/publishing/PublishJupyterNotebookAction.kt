@@ -33,14 +33,14 @@ class PublishJupyterNotebookAction : AuthorizedPublishingAction(
 
     val publishingService = PublishingService.getInstance(project)
 
-    val showForSomeone = if (myAuthService.isPublishedSignedIn()) {
+    val shouldShow = if (myAuthService.isPublishedSignedIn()) {
       !publishingService.isUploadedForOwner(notebook)
     } else {
       !publishingService.isUploadedBySomeone(notebook)
     }
 
     e.presentation.apply {
-      isEnabledAndVisible = isIPython(notebook) && showForSomeone
+      isEnabledAndVisible = isIPython(notebook) && shouldShow
       // Runs after isEnabledAndVisible, so a locked notebook stays visible but greyed out.
       isEnabled = isEnabled && !publishingService.isLocked(notebook)
     }
