@@ -80,7 +80,7 @@ class PublishingShareSettingsDialog(
     // Both the toggle and Close are disabled while the request runs, blocking a second request or
     // a close mid-flight. The caller must call enableActions() to restore them.
     disableActions()
-    with(ChangePrivacyWorker(this)) { start() }
+    ChangePrivacyWorker(this).start()
   }
 
   internal fun updatePrivacyText() {

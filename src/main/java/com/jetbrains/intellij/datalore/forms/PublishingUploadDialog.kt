@@ -11,13 +11,13 @@ import com.jetbrains.intellij.datalore.util.DATALORE_LOGO
 import com.jetbrains.intellij.datalore.util.trimInMiddle
 import javax.swing.JComponent
 
-class PublishingUploadDialog(myProject: Project, private val myNotebook: VirtualFile) : DialogWrapper(myProject, false) {
+class PublishingUploadDialog(project: Project, private val myNotebook: VirtualFile) : DialogWrapper(project, false) {
 
     init {
-        this.title = DataloreBundle.message("datalore.publishing.upload.title")
+        title = DataloreBundle.message("datalore.publishing.upload.title")
         isResizable = false
-        super.setOKButtonText(DataloreBundle.message("datalore.publishing.upload.button.upload"))
-        super.init()
+        setOKButtonText(DataloreBundle.message("datalore.publishing.upload.button.upload"))
+        init()
     }
 
     override fun createCenterPanel(): JComponent? {
