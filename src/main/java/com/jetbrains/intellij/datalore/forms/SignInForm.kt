@@ -62,13 +62,13 @@ class SignInForm(project: Project) : DialogWrapper(project, false) {
                 1
             )
         )
-        val label1 = JBLabel()
-        this.loadLabelText(
-            label1,
+        val label = JBLabel()
+        loadLabelText(
+            label,
             DynamicBundle.getBundle("messages/DataloreBundle", SignInForm::class.java).getString("datalore.sign_in.label")
         )
         panel.add(
-            label1,
+            label,
             GridConstraints(
                 0,
                 0,

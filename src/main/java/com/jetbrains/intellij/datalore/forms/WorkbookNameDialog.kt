@@ -60,14 +60,14 @@ class WorkbookNameDialog(project: Project) : DialogWrapper(project, false) {
                 null
             )
         )
-        val label1 = JBLabel()
-        this.loadLabelText(
-            label1,
+        val label = JBLabel()
+        loadLabelText(
+            label,
             DynamicBundle.getBundle("messages/DataloreBundle", WorkbookNameDialog::class.java)
                 .getString("datalore.create_workbook.label")
         )
         panel.add(
-            label1,
+            label,
             GridConstraints(
                 0,
                 0,
